@@ -1,0 +1,15 @@
+// Stand-in for the Indoors library, which needs its cloud server and Bluetooth LE beacons.
+package com.customlbs.library;
+
+public class LocalizationParameters {
+    private long positionCalculationInterval;
+    private long trackingInterval;
+
+    public void setPositionCalculationInterval(long milliseconds) {
+        positionCalculationInterval = milliseconds;
+    }
+
+    public void setTrackingInterval(long milliseconds) {
+        trackingInterval = milliseconds;
+    }
+}
