@@ -1,6 +1,5 @@
-// Stand-in for the Indoors library, which needs its cloud server and Bluetooth LE beacons.
-// Loading a cloud building reports its progress and then the building to the listeners on the
-// main looper; positions and zones come from beacons, so a run hands them to the listeners itself.
+// Stand-in for the Indoors library, which needs a cloud server and BLE beacons.
+// Zones and positions come from beacons: a run hands them to the listeners itself.
 package com.customlbs.library;
 
 import android.os.Handler;
@@ -26,7 +25,7 @@ public class Indoors {
     public void setLocatedCloudBuilding(long buildingId, LocalizationParameters parameters, boolean locate) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                for (IndoorsLocationListener listener : new ArrayList<IndoorsLocationListener>(listeners)) {
+                for (IndoorsLocationListener listener : listeners) {
                     for (int progress = 0; progress <= 100; progress += 50)
                         listener.loadingBuilding(progress);
                     listener.buildingLoaded(new Building());

@@ -1,4 +1,4 @@
-// Stand-in for the Indoors library, which needs its cloud server and Bluetooth LE beacons.
+// Stand-in for the Indoors library, which needs a cloud server and BLE beacons.
 package com.customlbs.library;
 
 public class LocalizationParameters {
