@@ -38,7 +38,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
     private Indoors indoors;
     private String LOG_TAG = "Indoors";
     /**
-     * True from instance creation until buildingLoaded; while set, Init, Start, Pause and Stop all
+     * True from instance creation until buildingLoaded or onError; while set, Init, Start, Pause and Stop all
      * return early, so a pause or stop during loading is dropped.
      */
     private boolean connecting = false;
@@ -116,7 +116,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 			if(showLogs)
 				Log.d(LOG_TAG, "InitIndoors() creating instance because indoors=null");
 			// Set before createInstance so a repeated call during connection is rejected; it is
-			// cleared only in buildingLoaded, so a load that never finishes leaves every control
+			// cleared in buildingLoaded or onError, so a load that never ends leaves every control
 			// method blocked.
 			connecting = true;		
     		IndoorsFactory.createInstance(this, API_KEY, this, false);
@@ -207,6 +207,8 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 	public void onError(IndoorsException indoorsException) {
     	Log.d(LOG_TAG, "onError(IndoorsException indoorsException)");
     	Log.d(LOG_TAG, indoorsException.getMessage());
+    	connecting = false;
+    	UnityPlayer.UnitySendMessage("IndoorsCommunicator", "OnError", indoorsException.getMessage());
 	}
 
 	@Override
@@ -259,7 +261,8 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 
     @Override protected void onDestroy ()
     {
-    	// Indoors is released before Unity quits.
+    	// Indoors is released before Unity quits, even while the building is loading.
+    	connecting = false;
     	StopIndoors();
     	mUnityPlayer.quit();
     	super.onDestroy();

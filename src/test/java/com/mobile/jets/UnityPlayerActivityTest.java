@@ -155,9 +155,24 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void onErrorLogsTheMessage() {
+    public void destroyWhileLoadingReleasesIndoors() {
+        ActivityController<UnityPlayerActivity> controller = launch();
+        controller.get().InitFromUnity("key", 7, true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowLog.clear();
+        controller.destroy();
+        assertEquals("OnStop Succes!;quit;", unity());
+    }
+
+    @Test
+    public void onErrorTellsUnityAndEndsTheBusyState() {
         UnityPlayerActivity activity = launch().get();
+        activity.InitFromUnity("key", 7, true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowLog.clear();
         activity.onError(new IndoorsException("no beacons"));
+        activity.StopIndoors();
         assertEquals("no beacons", ShadowLog.getLogsForTag("Indoors").get(1).msg);
+        assertEquals("OnError no beacons;OnStop Succes!;", unity());
     }
 }

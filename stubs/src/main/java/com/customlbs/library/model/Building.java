@@ -1,4 +1,4 @@
-// Stand-in for the Indoors library, which needs a cloud server and BLE beacons.
+// Stand-in for the Indoors library.
 package com.customlbs.library.model;
 
 public class Building {
