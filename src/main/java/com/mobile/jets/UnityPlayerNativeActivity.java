@@ -212,13 +212,13 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 	}
 
 	@Override
-	public void loadingBuilding(int arg0) {
+	public void loadingBuilding(int progress) {
     	if(showLogs)
-    		Log.d(LOG_TAG, "loadingBuilding(int progress) " + arg0);	
+    		Log.d(LOG_TAG, "loadingBuilding(int progress) " + progress);	
 	}
 
 	@Override
-	public void buildingLoaded(Building arg0) {
+	public void buildingLoaded(Building building) {
 		// Loading the building, not connecting, ends the busy state that gates the control
 		// methods.
 		connecting = false;
@@ -226,19 +226,19 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 	}
 
 	@Override
-	public void changedFloor(int arg0, String arg1) {
+	public void changedFloor(int floorLevel, String name) {
     	if(showLogs)
     		Log.d(LOG_TAG, "changedFloor(int floorLevel, String name)");	
 	}
 
 	@Override
-	public void enteredZones(List<Zone> arg0) {
+	public void enteredZones(List<Zone> zones) {
         // Zone names are joined with "|" and no trailing separator, e.g. zones A and B give "A|B";
         // an empty list sends an empty string.
         String combinedZones = "";
-        for(int i = 0; i < arg0.size(); i ++){
-        	combinedZones += arg0.get(i).getName();
-        	if(i < arg0.size()-1)
+        for(int i = 0; i < zones.size(); i ++){
+        	combinedZones += zones.get(i).getName();
+        	if(i < zones.size()-1)
         		combinedZones += "|";
         }
     	if(showLogs)
@@ -250,14 +250,14 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
 	}
 
 	@Override
-	public void leftBuilding(Building arg0) {
+	public void leftBuilding(Building building) {
     	if(showLogs)
     		Log.d(LOG_TAG, "leftBuilding(Building building)");	
 	}
 	@Override
-	public void orientationUpdated(float arg0) {}
+	public void orientationUpdated(float orientation) {}
 	@Override
-	public void positionUpdated(Coordinate arg0, int arg1) {}
+	public void positionUpdated(Coordinate position, int accuracy) {}
 
     @Override protected void onDestroy ()
     {
