@@ -1,6 +1,5 @@
 package com.mobile.jets;
 
-import android.app.Activity;
 import android.app.NativeActivity;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -76,8 +75,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
      */
     public void InitFromUnity(final String apiKey, final int buildingId,boolean _showLogs) {
     	showLogs = _showLogs;
-		Activity activity = UnityPlayer.currentActivity;
-		activity.runOnUiThread(new Runnable() {
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 		    	InitIndoors(apiKey, buildingId);
 		    }
