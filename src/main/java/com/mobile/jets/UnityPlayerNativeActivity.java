@@ -66,7 +66,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements Indoors
     	mUnityPlayer.requestFocus();
     	// Only API levels above 18 may use Indoors; the log in InitIndoors ties this to Bluetooth
     	// LE support.
-    	canRunIndoors = Build.VERSION.SDK_INT > 18;
+    	canRunIndoors = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**
